@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play services, which Maven Central does not serve; a sign-in service is not
+ * rebuilt. Only the members that GPlusLogin calls.
+ */
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception
+{
+	public ApiException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play services, which Maven Central does not serve; a sign-in service is not
+ * rebuilt. Only the members that GPlusLogin calls.
+ */
+package com.google.android.gms.tasks;
+
+import androidx.annotation.NonNull;
+
+public interface OnFailureListener
+{
+	void onFailure(@NonNull Exception e);
+}
