@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
@@ -103,8 +103,11 @@ public class ExpansionFileTest
 				"a.stored", "from main", "big.txt", new String(new char[1000]).replace('\0', 'a'));
 		expected.addAll(writeArchive(archive("patch"), "a.stored", "from patch"));
 		Robolectric.buildActivity(GameActivity.class).setup();
-		assertEquals(new HashSet<String>(expected), new HashSet<String>(engineLog()));
-		assertEquals(expected.size(), engineLog().size());
+		// The order in which archives reach the engine is not fixed.
+		List<String> logged = engineLog();
+		Collections.sort(expected);
+		Collections.sort(logged);
+		assertEquals(expected, logged);
 	}
 
 	@Test
