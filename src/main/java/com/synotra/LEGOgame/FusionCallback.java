@@ -9,7 +9,8 @@ class FusionCallback
     private static String TAG = "TTF-FusionCallbacks";
     
     /**
-     * Returns the Locale.toString form, for example "en_US", or an empty string on any exception.
+     * Returns the default locale's Locale.toString form, for example "en_US", even when the
+     * debug logging below throws.
      */
     public static String GetCurrentLanguageCountryCode()
     {
@@ -22,11 +23,11 @@ class FusionCallback
             Locale locale = Locale.getDefault();
             Log.d(TAG, "Locale getDefault() = " + Locale.getDefault());
             Log.d(TAG, "Locale toString() = " + locale.toString());
-            // getISO3Language and getISO3Country can throw MissingResourceException. That would
-            // skip the assignment below and return an empty string.
+            // getISO3Language and getISO3Country can throw MissingResourceException, so the code is
+            // taken before them.
+            languageCountryCode = locale.toString();
             Log.d(TAG, "Locale getISO3Language() = " + locale.getISO3Language());
             Log.d(TAG, "Locale getISO3Country() = " + locale.getISO3Country());
-            languageCountryCode = locale.toString();
         }
         catch (Exception e)
         {

@@ -226,8 +226,8 @@ public class GPlusLogin  {
 
 	/**
 	 * Formats as dd/MM/yyyy hh:mm:ss plus AM/PM with no space, in the default time zone. MONTH is
-	 * zero-based, hence the +1. HOUR runs 0..11, so 14:05:09 gives 02:05:09PM and 12:30:00 gives
-	 * 00:30:00PM.
+	 * zero-based, hence the +1. HOUR runs 0..11 and 0 is shown as 12, so 14:05:09 gives 02:05:09PM
+	 * and 12:30:00 gives 12:30:00PM.
 	 */
 	private static String getTimestampAsString(long timeStamp)
 	{
@@ -237,7 +237,7 @@ public class GPlusLogin  {
 		cal.setTime(date);
 		dayStr  = String.format("%02d",cal.get(Calendar.DATE));
 		monthStr = String.format("%02d",cal.get(Calendar.MONTH) + 1);
-		hourStr = String.format("%02d",cal.get(Calendar.HOUR));
+		hourStr = String.format("%02d",(cal.get(Calendar.HOUR) == 0) ? 12 : cal.get(Calendar.HOUR));
 		minStr = String.format("%02d",cal.get(Calendar.MINUTE));
 		secStr = String.format("%02d",cal.get(Calendar.SECOND));
 		AMPMStr = (cal.get(Calendar.AM_PM) == Calendar.AM)?"AM":"PM";
@@ -332,7 +332,7 @@ public class GPlusLogin  {
     public static void onShow() {
 		Log.d(TAG, "onShow");
 			// This can be used to display achievements!
-		if (GoogleSignIn.getLastSignedInAccount(mActivity) != null) {
+		if (GoogleSignIn.getLastSignedInAccount(mActivity) != null && achievementsClient != null) {
 			Log.d(TAG, "onShow()...");
 			achievementsClient.getAchievementsIntent()
 					.addOnSuccessListener(new OnSuccessListener<Intent>() {

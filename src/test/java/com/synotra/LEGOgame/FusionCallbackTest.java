@@ -19,9 +19,9 @@ public class FusionCallbackTest
 		{
 			Locale.setDefault(Locale.FRANCE);
 			assertEquals("fr_FR", FusionCallback.GetCurrentLanguageCountryCode());
-			// A language with no three-letter code throws inside, and the answer is empty.
+			// A language with no three-letter code throws inside, after the code is taken.
 			Locale.setDefault(new Locale("xx", "YY"));
-			assertEquals("", FusionCallback.GetCurrentLanguageCountryCode());
+			assertEquals("xx_YY", FusionCallback.GetCurrentLanguageCountryCode());
 		}
 		finally
 		{

@@ -101,6 +101,11 @@ public class GPlusLoginTest
 		signIn();
 		GPlusLogin.FromNative_OnShow();
 		assertEquals(GPlusLogin.RC_UNUSED, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+		// An account is still remembered, but its clients are gone: nothing opens, nothing crashes.
+		GPlusLogin.onDisconnected();
+		GPlusLogin.FromNative_OnShow();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 
 	@Test
