@@ -14,7 +14,7 @@ public class Config
 	public static final boolean ENABLEPLAYHAVEN = false;
 	public static final boolean ENABLEKONTAGENT = false;
 	public static final boolean ENABLEDOWNLOADER = true;
-	public static final boolean ENABLEGAMECICLE = false;
+	public static final boolean ENABLEGAMECIRCLE = false;
 	
 	/* Bundling info */
 	public static final boolean AMAZONBUILD = false;
