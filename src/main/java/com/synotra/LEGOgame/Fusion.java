@@ -45,7 +45,7 @@ public final class Fusion
 	public static native void nativeTouchEventUp(int fingerId, float normalizedX, float normalizedY, float pressure);
 	public static native void nativeTouchEventMove(int fingerId, float normalizedX, float normalizedY, float pressure);
 	public static native void nativeTouchEventGestureStart(int fingerId,
-			float offScreenPointNormalizedX, float offScreenPoint_normalizedY,
+			float offScreenPointNormalizedX, float offScreenPointNormalizedY,
 			float fingerSplayOffset);
 	public static native void nativeTouchEventGestureEnd(int fingerId,
 			float offScreenPointNormalizedX, float offScreenPointNormalizedY,
