@@ -159,14 +159,11 @@ public class GPlusLogin  {
 
   public static String  FromNative_SaveGame_GetTimeStamp()
   {
-  	String result;
-
   	Log.d(TAG,"FromNative_SaveGame_GetTimeStamp entry :- ");
   	try
 	{
         // Returns "?" when no snapshot metadata is held and "????" if formatting throws.
-        result = ((mCurrentSnapshotMetaData != null))?getTimestampAsString(mCurrentSnapshotMetaData.getLastModifiedTimestamp()):"?";
-        return result ;
+        return (mCurrentSnapshotMetaData != null)?getTimestampAsString(mCurrentSnapshotMetaData.getLastModifiedTimestamp()):"?";
   	}
     catch(Exception E) {}
       return "????";
